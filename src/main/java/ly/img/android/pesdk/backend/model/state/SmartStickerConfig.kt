@@ -12,7 +12,7 @@ class SmartStickerConfig @JvmOverloads constructor(parcel: Parcel? = null)
     /**
      * Must be a Subtype of [WeatherProvider]
      */
-    private var weatherProviderClassValue: Class<out WeatherProvider>? by value<Class<out WeatherProvider>>(WeatherProvider::class.java)
+    private var weatherProviderClassValue: Class<out WeatherProvider>? by value<Class<out WeatherProvider>>(null)
 
     /**
      * Setting null keeps the current class but still destroys the cached provider, so the next
