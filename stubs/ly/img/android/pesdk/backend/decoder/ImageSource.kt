@@ -10,13 +10,21 @@ import ly.img.android.pesdk.backend.model.ImageSize
 class ImageSource private constructor(private val resId: Int, private val stickerClass: Class<out CanvasDecoder.Drawable>?) {
     var context: Context? = null
 
+    private fun newSticker() = stickerClass?.constructors?.first()?.let {
+        (if (it.parameterCount == 1) it.newInstance(context) else it.newInstance()) as CanvasDecoder.Drawable
+    }
+
     /** The decoded resource, or a new rendering of the sticker; null where it can't be decoded. */
     val bitmap: Bitmap?
-        get() = stickerClass?.constructors?.first()?.let {
-            (if (it.parameterCount == 1) it.newInstance(context) else it.newInstance()) as CanvasDecoder.Drawable
-        }?.render() ?: context?.let { BitmapFactory.decodeResource(it.resources, resId) }
+        get() = newSticker()?.render() ?: context?.let { BitmapFactory.decodeResource(it.resources, resId) }
 
-    val size get() = bitmap.let { ImageSize(it?.width ?: 0, it?.height ?: 0) }
+    /** Read without rendering the sticker or decoding the resource's pixels. */
+    val size: ImageSize
+        get() = newSticker()?.size ?: BitmapFactory.Options().let { options ->
+            options.inJustDecodeBounds = true
+            context?.let { BitmapFactory.decodeResource(it.resources, resId, options) }
+            ImageSize(maxOf(options.outWidth, 0), maxOf(options.outHeight, 0))
+        }
 
     fun hasProvider(name: String) = runCatching { stickerClass?.getField("PROVIDER_NAME")?.get(null) }.getOrNull() == name
 
