@@ -132,9 +132,9 @@ open class SmartWeatherSticker(
         }
 
         val yOrigin = when (iconAlignment) {
-            // Baseline sits at the bottom padding edge, offset by textBounds.left; the glyphs rise
+            // Baseline sits so the text's bottom bound meets the bottom padding edge; the glyphs rise
             // above it into the area under the icon.
-            IconAlignment.Top -> size.height - textBounds.left - padding
+            IconAlignment.Top -> size.height - textBounds.bottom - padding
             IconAlignment.Left -> (115 - textBounds.top + padding)
         }
 

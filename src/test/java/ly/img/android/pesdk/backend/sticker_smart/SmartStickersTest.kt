@@ -122,7 +122,11 @@ class SmartStickersTest {
         }
         val unboxed = SmartWeatherSticker(handler, Color.MAGENTA, android.R.drawable.star_big_on, iconAlignment = Top)
         assertEquals(ImageSize(1024, 1047), unboxed.size)
-        assertEquals(Color.TRANSPARENT, unboxed.render().getPixel(1024 - 200, 300))
+        unboxed.render().apply {
+            assertEquals(Color.TRANSPARENT, getPixel(1024 - 200, 300))
+            // The text's bottom bound, below its baseline, reaches the sticker's bottom edge.
+            assertTrue((0 until width).any { getPixel(it, height - 3) != Color.TRANSPARENT })
+        }
     }
 
     @Test
