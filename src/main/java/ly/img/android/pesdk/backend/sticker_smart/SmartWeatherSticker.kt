@@ -97,7 +97,7 @@ open class SmartWeatherSticker(
     override fun draw(canvas: Canvas) {
         if (boxPaint != null) {
             // The rect comes from a pool and is recycled straight after drawing.
-            MultiRect.obtain(0, 0, size.width, size.height).apply<MultiRect> {
+            MultiRect.obtain(0, 0, size.width, size.height).apply {
                 canvas.drawRoundRect(this, CORNER_RADIUS, CORNER_RADIUS, boxPaint)
             }.recycle()
         }
