@@ -148,7 +148,7 @@ open class SmartWeatherSticker(
 
     companion object {
         @Keep
-        const val PROVIDER_NAME = "WeatherProvider"
+        const val PROVIDER_NAME = WeatherProvider.PROVIDER_NAME
         const val fontSize = 320F
         const val CORNER_RADIUS = 210F
 
